@@ -1,0 +1,6 @@
+// Stand-in for the installer host's action API, written from the callers in src/main/java.
+package oracle.sysman.oii.oiil;
+
+public class OiilUndoException extends Exception
+{
+}
