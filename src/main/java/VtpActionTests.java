@@ -14,22 +14,30 @@ public class VtpActionTests
    {
       VtpActionTests test = new VtpActionTests();
 
+      // With a file name, only the product described in that file is registered.
+      if (args.length > 0)
+      {
+         System.out.println("------registering product from file " + args[0] + "--------");
+         test.readFromFile(args[0]);
+         return;
+      }
+
       // Test adding new section and product in it
       System.out.println("------adding new product with new section --------");
       // Creates the section first, because the product added afterwards is placed in it by name.
       test.addProductWithNewSection();
       System.out.println(" ");
 
-      // Test removing product without deleting the whole section
+      // Test removing the product, the only one of the new section
       System.out.println("------removing product with new section--------");
-      // Removes only the product; the section created above is left in the property file.
+      // Removes the product; as it was the section's only product, the section goes with it.
       test.removeProduct();
       System.out.println(" ");
    }
 
    /**
-    * Registers entries read from the named file; failures are printed, not rethrown. Not called
-    * from main.
+    * Registers entries read from the named file and dumps the property file; failures are printed,
+    * not rethrown. Called from main when a file name is given.
     */
    public void readFromFile(String filename)
    {
@@ -42,6 +50,7 @@ public class VtpActionTests
             try
             {
             register.installAction(inputs, null);
+            register.dumpPropFileContent();
          }
          catch(OiilActionException e)
          {
@@ -74,17 +83,16 @@ public class VtpActionTests
    }
 
    /**
-    * Not called from main. The section is removed by the value of "name", so it is that value that
-    * goes in here, not an internal name.
+    * Not called from main. The section is removed by its display name, given as "name".
     */
    public void removeSection()
    {
       VtpInstAddSection addSec = new VtpInstAddSection();
       Vector inputs = new Vector();
 
-      // The value given as internalName here is the same text as the name used when the section
-      // was added, which keeps validation satisfied.
+      // internalName is only validated as non-blank; "name" selects the section to remove.
       inputs.addElement(new OiilActionInputElement("internalName","new sec name"));
+      inputs.addElement(new OiilActionInputElement("name","new sec name"));
       inputs.addElement(new OiilActionInputElement("ORACLE_HOME","e:/orant"));
 
       try

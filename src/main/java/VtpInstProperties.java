@@ -18,7 +18,7 @@ public class VtpInstProperties extends Properties {
 
     public static void main(String[] args) {
         try {
-            new VtpInstProperties("f:\\orant\\sysman\\admin\\launchpad.properties");
+            new VtpInstProperties("f:/orant/sysman/admin/launchpad.properties");
         }
         catch (VtpFileAccessProblemException e) {
             e.printStackTrace();

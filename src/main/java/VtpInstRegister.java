@@ -25,7 +25,7 @@ public class VtpInstRegister implements OiilAction, OiilActionCloneCapable{
   //
   // Private class variables
   //
-  private VtpInstProperties propfile;               // The property file
+  VtpInstProperties propfile;                       // The property file
   /**
    * Holds a path relative to ORACLE_HOME until an install or deinstall prepends the home. After
    * that it is absolute, so each instance should serve only one such call.

@@ -152,6 +152,7 @@ public class VtpInstRegisterFromFile implements OiilAction, OiilActionCloneCapab
     // A fresh instance is used so that its property path receives ORACLE_HOME exactly once.
     VtpInstRegister register = new VtpInstRegister();
     register.installAction(info,null);
+    propfile = register.propfile;
 
     // get outLogObjects
     if (outLogObjects == null) {
@@ -184,6 +185,7 @@ public class VtpInstRegisterFromFile implements OiilAction, OiilActionCloneCapab
     // Removal relies entirely on the install log, not on the current inputs or the product file.
     VtpInstRegister register = new VtpInstRegister();
     register.deinstallAction(inLogObjects,null);
+    propfile = register.propfile;
   }
 
   /**
@@ -233,7 +235,7 @@ public class VtpInstRegisterFromFile implements OiilAction, OiilActionCloneCapab
   // work.
   //=====================================================================
   public void dumpPropFileContent(){
-    // The propfile field is never assigned in this class, so this call has no loaded file to dump.
+    // Valid only after an install or deinstall; propfile is the file that VtpInstRegister loaded.
     this.propfile.dumpContent();
   }
 
