@@ -322,11 +322,10 @@ public class VtpInstAddSection implements OiilAction, OiilActionCloneCapable
 
    private boolean validate(Vector inputs)
    {
-      // A missing input throws NullPointerException here instead of returning false, and in
-      // deinstall it is not logged.
-      if (retItem(inputs,"internalName").trim().equals("") || 
-          retItem(inputs,"name").trim().equals("") ||
-          retItem(inputs,"ORACLE_HOME").trim().equals(""))
+      // A missing input counts as blank.
+      if (retItem(inputs,"internalName") == null || retItem(inputs,"internalName").trim().equals("") || 
+          retItem(inputs,"name") == null || retItem(inputs,"name").trim().equals("") ||
+          retItem(inputs,"ORACLE_HOME") == null || retItem(inputs,"ORACLE_HOME").trim().equals(""))
       {
          return false;
       }

@@ -4,6 +4,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -46,13 +47,17 @@ public class VtpInstProperties extends Properties {
 
     /**
      * Writes the whole table back to the file it was loaded from, with no header text.
-     * Properties.save still adds a timestamp comment line.
+     * Properties.store still adds a timestamp comment line, and a write error is reported.
      */
     public void savePropertyFile() throws VtpFileAccessProblemException {
         try {
             FileOutputStream outputStream = new FileOutputStream(new File(propertyFilename));
-            save(outputStream, null);
-            outputStream.close();
+            try {
+                store(outputStream, null);
+            }
+            finally {
+                outputStream.close();
+            }
         }
         catch (IOException e) {
             throw new VtpFileAccessProblemException();
@@ -311,8 +316,8 @@ public class VtpInstProperties extends Properties {
         String[] productInternalNames = getProductInternalNames(sectionInternalName);
 
         if (productInternalNames != null) {
-            // With two or more entries, the list is rebuilt one element shorter and the order of
-            // the remaining entries is kept.
+            // With two or more entries, the list is rebuilt without every entry of the product and
+            // the order of the remaining entries is kept.
             if (productInternalNames.length > 1) {
                 // there are at least 2 products in the section, but we want to remove one from it
                 // that means we have to keep it as a section, but with one product less
@@ -323,7 +328,7 @@ public class VtpInstProperties extends Properties {
                         newSet[j++] = productInternalNames[i];
                     }
                 }
-                setProductInternalNames(sectionInternalName, newSet);
+                setProductInternalNames(sectionInternalName, Arrays.copyOf(newSet, j));
             }
             else {
                 // there is only one product in this section and it will be removed
@@ -549,10 +554,15 @@ public class VtpInstProperties extends Properties {
         // if the file does not exists, then create it
         if (!propFile.exists())  {
             // directories are missing -> create them.
-            File newPropFile = new File(propFile.getParent());
+            File newPropFile = new File(propFile.getAbsoluteFile().getParent());
             newPropFile.mkdirs();
-            // create the nonexistent file
-            createPropertyFile(strPropFile);
+            // create the nonexistent file and release the handle
+            try {
+                createPropertyFile(strPropFile).close();
+            }
+            catch (IOException e) {
+                throw new VtpFileAccessProblemException();
+            }
         }
 
         // if the file does exist and

@@ -394,14 +394,15 @@ public class VtpInstRegister implements OiilAction, OiilActionCloneCapable{
   // 4. The display name is not empty.
   // 5. The command is not empty.
   // 6. The ORACLE_HOME is not empty.
+  // A missing item counts as empty.
   //=====================================================================
   private boolean validate(Vector inputs) {
- 	if (((String)retItem(inputs, "internalName")).trim().equals("") ||
-        ((String)retItem(inputs, "messageFile")).trim().equals("") ||
-        ((String)retItem(inputs, "section")).trim().equals("") ||
-        ((String)retItem(inputs, "name")).trim().equals("") ||
-        ((String)retItem(inputs, "commandLine")).trim().equals("") ||
-        ((String)retItem(inputs, "ORACLE_HOME")).trim().equals("") ){
+ 	if (retItem(inputs, "internalName") == null || ((String)retItem(inputs, "internalName")).trim().equals("") ||
+        retItem(inputs, "messageFile") == null || ((String)retItem(inputs, "messageFile")).trim().equals("") ||
+        retItem(inputs, "section") == null || ((String)retItem(inputs, "section")).trim().equals("") ||
+        retItem(inputs, "name") == null || ((String)retItem(inputs, "name")).trim().equals("") ||
+        retItem(inputs, "commandLine") == null || ((String)retItem(inputs, "commandLine")).trim().equals("") ||
+        retItem(inputs, "ORACLE_HOME") == null || ((String)retItem(inputs, "ORACLE_HOME")).trim().equals("") ){
       return false;
     }
     return true;

@@ -84,8 +84,13 @@ public class VtpInstRegisterFromFile implements OiilAction, OiilActionCloneCapab
   //=====================================================================
   public void installAction(Vector inputs, Vector outLogObjects) throws OiilActionException{
 
-    // A missing filename is not checked here, so new File fails on null before any message is
-    // produced.
+    // A missing or empty filename or ORACLE_HOME is refused before the file is opened.
+    if (!validate(inputs)) {
+      int severity = 2;
+      String exName = "VtpNullInputException";
+      String exString = OiActionLaunchPadRes.getString("VtpNullInputException_desc");
+      throw new OiilActionException(exName, exString, severity);
+    }
     String filename = (String)retItem(inputs,"filename");
     File propFile = new File(filename);
     FileInputStream stream = null;
@@ -107,6 +112,11 @@ public class VtpInstRegisterFromFile implements OiilAction, OiilActionCloneCapab
       String exName = "VtpFileAccessProblemException";
       String exString = OiActionLaunchPadRes.getString("VtpFileAccessProblemException_desc");
       throw new OiilActionException(exName, exString, severity);
+    } finally {
+      try {
+        stream.close();
+      } catch (IOException e) {
+      }
     }
 
 

@@ -171,18 +171,36 @@ public class LaunchpadActionsTest
    }
 
    @Test
-   public void blankMandatoryInputIsRefused()
+   public void blankOrMissingMandatoryInputIsRefused()
    {
-      try
+      for (Vector inputs : new Vector[] {product(" ", "Tools"), inputs("ORACLE_HOME", home, "internalName", "prod")})
       {
-         new VtpInstRegister().installAction(product(" ", "Tools"), null);
-         fail();
-      }
-      catch (OiilActionException e)
-      {
-         assertTrue(e.getMessage().contains(OiActionLaunchPadRes.getString("VtpNullInputException_desc")));
+         try
+         {
+            new VtpInstRegister().installAction(inputs, null);
+            fail();
+         }
+         catch (OiilActionException e)
+         {
+            assertTrue(e.getMessage().contains(OiActionLaunchPadRes.getString("VtpNullInputException_desc")));
+         }
       }
       assertFalse(propFile.exists());
+   }
+
+   @Test
+   public void fileNameWithoutFolderIsCreated() throws Exception
+   {
+      File bare = new File("launchpad-test.properties");
+      try
+      {
+         new VtpInstProperties(bare.getPath());
+         assertTrue(bare.isFile());
+      }
+      finally
+      {
+         bare.delete();
+      }
    }
 
    @Test
