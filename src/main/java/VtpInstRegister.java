@@ -370,7 +370,7 @@ public class VtpInstRegister implements OiilAction, OiilActionCloneCapable{
       return null;
     } else {
       OiilActionInputElement aie = (OiilActionInputElement)inputs.elementAt(pos);
-      return (Object)aie.getObject();
+      return aie.getObject();
     }
   }
 

@@ -234,7 +234,7 @@ public class VtpInstRegisterFromFile implements OiilAction, OiilActionCloneCapab
       return null;
     } else {
       OiilActionInputElement aie = (OiilActionInputElement)inputs.elementAt(pos);
-      return (Object)aie.getObject();
+      return aie.getObject();
     }
   }
 
@@ -255,9 +255,9 @@ public class VtpInstRegisterFromFile implements OiilAction, OiilActionCloneCapab
   // 2. NULL or empty ORACLE_HOME.
   //=====================================================================
   private boolean validate(Vector inputs) {
-    if ( ((String)retItem(inputs, "filename") != null) && ((String)retItem(inputs,"ORACLE_HOME") != null) )
+    if ( (retItem(inputs, "filename") != null) && (retItem(inputs,"ORACLE_HOME") != null) )
     {
-      if ( (!((String)retItem(inputs, "filename")).equals("")) && (!((String)retItem(inputs, "ORACLE_HOME")).equals("")) )
+      if ( (!retItem(inputs, "filename").equals("")) && (!retItem(inputs, "ORACLE_HOME").equals("")) )
       {
         return true;
       }
