@@ -67,18 +67,17 @@ public class VtpInstAddSection implements OiilAction, OiilActionCloneCapable
          String helpInfo = retItem(inputs,"helpInfo");
          if (helpInfo == null) 
          {
-            values[3] = new String("");
+            values[3] = "";
          }
          else 
          {
-            // At this point helpInfo is known to be non-null, so copying it again is safe.
-            values[3] = new String(retItem(inputs,"helpInfo"));
+            values[3] = helpInfo;
          }
 
-         variables[0] = new String("%0%");
-         variables[1] = new String("%1%");
-         variables[2] = new String("%2%");
-         variables[3] = new String("%3%");
+         variables[0] = "%0%";
+         variables[1] = "%1%";
+         variables[2] = "%2%";
+         variables[3] = "%3%";
 
          descStr = OiixInstantiateString.processString(descStr, variables, values);
 
@@ -140,7 +139,7 @@ public class VtpInstAddSection implements OiilAction, OiilActionCloneCapable
          String helpInfo = retItem(inputs,"helpInfo");
          if (helpInfo == null)
          {
-            helpInfo = new String("");
+            helpInfo = "";
          }
 
          propfile.addNewSection(retItem(inputs,"internalName"),

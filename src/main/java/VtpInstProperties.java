@@ -203,7 +203,7 @@ public class VtpInstProperties extends Properties {
                 // Every element except the last is followed by ", ", matching the separator that
                 // addSectionInternalName uses.
                 if (i < sectionNames.length -1)  {
-                    names = names + sectionNames[i] + "," + " ";
+                    names = names + sectionNames[i] + ", ";
                 }
                 else {
                     names = names + sectionNames[i];
@@ -254,7 +254,7 @@ public class VtpInstProperties extends Properties {
         if (productNames != null) {
             for (int i = 0; i < productNames.length; i++)  {
                 if (i < productNames.length -1)  {
-                    names = names + productNames[i] + "," + " ";
+                    names = names + productNames[i] + ", ";
                 }
                 else {
                     names = names + productNames[i];

@@ -67,84 +67,84 @@ public class VtpInstRegister implements OiilAction, OiilActionCloneCapable{
     // rather than left as %7% and so on.
     String tmpStr = (String)retItem(inputs,"version");
     if (tmpStr == null) {
-      values[6] = new String(" ");
+      values[6] = " ";
     } else {
-      values[6] = new String((String)retItem(inputs,"version"));
+      values[6] = tmpStr;
     }
 
     tmpStr = (String)retItem(inputs,"loginType");
     if (tmpStr == null) {
-      values[7] = new String(" ");
+      values[7] = " ";
     } else {
-      values[7] = new String((String)retItem(inputs,"loginType"));
+      values[7] = tmpStr;
     }
 
     tmpStr = (String)retItem(inputs,"inABrowser");
     if (tmpStr == null) {
-      values[8] = new String(" ");
+      values[8] = " ";
     } else {
-      values[8] = new String((String)retItem(inputs,"inABrowser"));
+      values[8] = tmpStr;
     }
 
     tmpStr = (String)retItem(inputs,"launchApplet");
     if (tmpStr == null) {
-      values[9] = new String(" ");
+      values[9] = " ";
     } else {
-      values[9] = new String((String)retItem(inputs,"launchApplet"));
+      values[9] = tmpStr;
     }
 
     tmpStr = (String)retItem(inputs,"icon32");
     if (tmpStr == null) {
-      values[10] = new String(" ");
+      values[10] = " ";
     } else {
-      values[10] = new String((String)retItem(inputs,"icon32"));
+      values[10] = tmpStr;
     }
 
     tmpStr = (String)retItem(inputs,"icon16");
     if (tmpStr == null) {
-      values[11] = new String(" ");
+      values[11] = " ";
     } else {
-      values[11] = new String((String)retItem(inputs,"icon16"));
+      values[11] = tmpStr;
     }
 
     tmpStr = (String)retItem(inputs,"listPriority");
     if (tmpStr == null) {
-      values[12] = new String(" ");
+      values[12] = " ";
     } else {
-      values[12] = new String((String)retItem(inputs,"listPriority"));
+      values[12] = tmpStr;
     }
 
     tmpStr = (String)retItem(inputs,"description");
     if (tmpStr == null) {
-      values[13] = new String(" ");
+      values[13] = " ";
     } else {
-      values[13] = new String((String)retItem(inputs,"description"));
+      values[13] = tmpStr;
     }
 
     tmpStr = (String)retItem(inputs,"helpInfo");
     if (tmpStr == null) {
-      values[14] = new String(" ");
+      values[14] = " ";
     } else {
-      values[14] = new String((String)retItem(inputs,"helpInfo"));
+      values[14] = tmpStr;
     }
 
     // Placeholder k+1 pairs with values[k]. Reordering either array changes which item appears
     // where in the description.
-    variables[0] = new String("%1%");
-    variables[1] = new String("%2%");
-    variables[2] = new String("%3%");
-    variables[3] = new String("%4%");
-    variables[4] = new String("%5%");
-    variables[5] = new String("%6%");
-    variables[6] = new String("%7%");
-    variables[7] = new String("%8%");
-    variables[8] = new String("%9%");
-    variables[9] = new String("%10%");
-    variables[10] = new String("%11%");
-    variables[11] = new String("%12%");
-    variables[12] = new String("%13%");
-    variables[13] = new String("%14%");
-    variables[14] = new String("%15%");
+    variables[0] = "%1%";
+    variables[1] = "%2%";
+    variables[2] = "%3%";
+    variables[3] = "%4%";
+    variables[4] = "%5%";
+    variables[5] = "%6%";
+    variables[6] = "%7%";
+    variables[7] = "%8%";
+    variables[8] = "%9%";
+    variables[9] = "%10%";
+    variables[10] = "%11%";
+    variables[11] = "%12%";
+    variables[12] = "%13%";
+    variables[13] = "%14%";
+    variables[14] = "%15%";
 
     descStr = OiixInstantiateString.processString(descStr, variables, values);
 

@@ -57,11 +57,11 @@ public class VtpInstRegisterFromFile implements OiilAction, OiilActionCloneCapab
     String descStr = OiActionLaunchPadRes.getString("VtpInstRegisterFromFileFromFile_desc");
 
     if (validate(inputs)) {
-      values[0] = new String((String)retItem(inputs,"ORACLE_HOME"));
-      values[1] = new String((String)retItem(inputs,"filename"));
+      values[0] = (String)retItem(inputs,"ORACLE_HOME");
+      values[1] = (String)retItem(inputs,"filename");
 
-        variables[0] = new String("%1%");
-        variables[1] = new String("%2%");
+      variables[0] = "%1%";
+      variables[1] = "%2%";
 
       descStr = OiixInstantiateString.processString(descStr, variables, values);
     }
@@ -120,7 +120,7 @@ public class VtpInstRegisterFromFile implements OiilAction, OiilActionCloneCapab
     }
 
 
-    String oracleHome = new String((String)retItem(inputs,"ORACLE_HOME"));
+    String oracleHome = (String)retItem(inputs,"ORACLE_HOME");
     String internalName = productInfo.getProperty("internalName");
     // All keys except internalName and section are looked up under the internal name. For example,
     // internalName=app reads app.name and app.commandLine, but reads plain section. Without
