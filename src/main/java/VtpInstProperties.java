@@ -516,7 +516,7 @@ public class VtpInstProperties extends Properties {
         remove(productInternalName+"."+"listPriority");
     }
 
-    protected String isProductRunInABrowser(String productInternalName) {
+    protected String getProductRunInABrowser(String productInternalName) {
         return getProperty(productInternalName+"."+"inABrowser");
     }
 
